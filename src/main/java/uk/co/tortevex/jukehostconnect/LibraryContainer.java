@@ -23,7 +23,7 @@ import uk.co.tortevex.jukehostconnect.JukeBox.JukeBoxHandles;
 import uk.co.tortevex.jukehostconnect.inventories.Item;
 import uk.co.tortevex.jukehostconnect.inventories.Page;
 import uk.co.tortevex.jukehostconnect.inventories.PagedInventory;
-import uk.co.tortevex.jukehostconnect.inventories.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 /**
  * Holds the track library and builds the chat listing and inventory menus. Each update is a check

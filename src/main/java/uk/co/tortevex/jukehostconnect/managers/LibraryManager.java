@@ -16,7 +16,7 @@ import uk.co.tortevex.jukehostconnect.http.HttpConnector;
 import uk.co.tortevex.jukehostconnect.objects.Category;
 import uk.co.tortevex.jukehostconnect.utils.Chat;
 import uk.co.tortevex.jukehostconnect.utils.ItemBuilder;
-import uk.co.tortevex.jukehostconnect.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import uk.co.tortevex.jukehostconnect.utils.pagenation.PageItem;
 import uk.co.tortevex.jukehostconnect.utils.pagenation.PagedInventory;
 import uk.co.tortevex.jukehostconnect.utils.pagenation.pages.Page;
@@ -77,7 +77,7 @@ public class LibraryManager {
      * per second.
      */
     private void startRunnable() {
-        httpConnector = new HttpConnector("https://tortevex.co.uk/api/jhc/" + authToken, this);
+        httpConnector = new HttpConnector(main.getApiUrl() + "/api/jhc/" + authToken, this);
         httpConnector.runTaskTimer(main, 0, 6000L);
     }
 

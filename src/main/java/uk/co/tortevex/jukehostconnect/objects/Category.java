@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
 
 import uk.co.tortevex.jukehostconnect.managers.LibraryManager;
 import uk.co.tortevex.jukehostconnect.utils.ItemBuilder;
-import uk.co.tortevex.jukehostconnect.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import uk.co.tortevex.jukehostconnect.utils.pagenation.PageItem;
 import uk.co.tortevex.jukehostconnect.utils.pagenation.PagedInventory;
 

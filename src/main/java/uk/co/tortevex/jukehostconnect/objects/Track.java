@@ -12,7 +12,7 @@ import org.bukkit.inventory.meta.SkullMeta;
 import uk.co.tortevex.jukehostconnect.managers.LibraryManager;
 import uk.co.tortevex.jukehostconnect.utils.Chat;
 import uk.co.tortevex.jukehostconnect.utils.ItemBuilder;
-import uk.co.tortevex.jukehostconnect.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import uk.co.tortevex.jukehostconnect.utils.pagenation.PageItem;
 import uk.co.tortevex.jukehostconnect.utils.pagenation.PagedInventory;
 import uk.co.tortevex.jukehostconnect.utils.pagenation.pages.Page;
