@@ -166,7 +166,7 @@ public class Server {
         for (Runnable task : new ArrayList<>(tasks.keySet())) {
             long[] schedule = tasks.get(task);
             if (schedule != null && schedule[0] <= currentTick) {
-                schedule[0] += schedule[1];
+                schedule[0] = currentTick + schedule[1];
                 task.run();
             }
         }

@@ -128,11 +128,13 @@ public class LibraryManager {
 
     /**
      * Persists the token to config before polling starts, so it survives a restart.
+     * A poll of an earlier token is cancelled first.
      */
     public void setUp(String token) {
         this.authToken = token;
         main.getConfig().set("auth_token", authToken);
         main.saveConfig();
+        close();
         startRunnable();
     }
 
