@@ -36,7 +36,7 @@ public class InputListener implements Listener {
         // The match is "tortevex:", then one character from the class (a comma counts, 0 does
         // not), then one or more word characters. So "tortevex:abc12" matches, and substring(9)
         // cuts the 9 characters of "tortevex:" to give "abc12".
-        Pattern pattern = Pattern.compile("(jukehost:[a-z,A-Z,1-9])\\w+");
+        Pattern pattern = Pattern.compile("(tortevex:[a-z,A-Z,1-9])\\w+");
         Matcher matcher = pattern.matcher(message);
         while (matcher.find()) {
             // The matcher keeps scanning the original input, and replace() swaps every copy of the
