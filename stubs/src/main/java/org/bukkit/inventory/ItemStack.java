@@ -48,6 +48,14 @@ public class ItemStack {
         return true;
     }
 
+    /** A separate stack of the same type and amount, with a copy of the meta. */
+    @Override
+    public ItemStack clone() {
+        ItemStack copy = new ItemStack(type, amount);
+        copy.setItemMeta(meta);
+        return copy;
+    }
+
     /** As the Server prints a slot: MATERIAL "DISPLAY NAME" [LORE | LORE]. */
     @Override
     public String toString() {

@@ -110,11 +110,10 @@ public class Item {
 	public Item(ItemStack item) {
 
 		this.item = item;
-		// Lore already on the given stack is replaced by an empty list and is dropped once meta is
-		// written back.
+		// Lore already on the given stack is kept; a stack without lore gets an empty list.
 		this.meta = item.getItemMeta();
 
-		List<String> lore = new ArrayList<>();
+		List<String> lore = meta.hasLore() ? meta.getLore() : new ArrayList<>();
 
 		meta.setLore(lore);
 
@@ -260,12 +259,12 @@ public class Item {
 	/**
 	 * Create a copy of this item
 	 * 
-	 * @return new {@link Item} wrapping this item's {@link ItemStack}
+	 * @return new {@link Item} wrapping a clone of this item's {@link ItemStack}
 	 */
 	public Item copy() {
-		// The new Item reads meta from the updated stack, but it starts with no click actions.
+		// The new Item reads meta from a clone of the updated stack, but it starts with no click actions.
 		item.setItemMeta(meta);
-		return new Item(item);
+		return new Item(item.clone());
 	}
 
 	/**
