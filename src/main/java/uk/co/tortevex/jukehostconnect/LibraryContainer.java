@@ -78,8 +78,8 @@ public class LibraryContainer {
                 track.setSection(cat);
                 // A track missing from any round is removed, so a surviving track is one behind
                 // here and the increment brings it level. A reference listed twice in one update
-                // ends up ahead, still passes removal, and keeps the later name and category.
-                track.incrementCheck();
+                // is brought level once, and keeps the later name and category.
+                if (track.getLastCheck() < currentCheck) track.incrementCheck();
                 return true;
             }
         }
@@ -126,8 +126,13 @@ public class LibraryContainer {
         //This is how we figure out how many pages!
         int maxPages = Math.floorDiv(this.libraryTrackList.size() + 7, 8);
         // floorDiv(size + 7, 8) rounds up: 17 tracks give 24 / 8 = 3 pages, and 0 tracks give 0.
-        // parseInt throws NumberFormatException on non-numeric text.
-        int pagenumber = Integer.parseInt(page);
+        // Non-numeric text falls back to page 1.
+        int pagenumber;
+        try {
+            pagenumber = Integer.parseInt(page);
+        } catch (NumberFormatException e) {
+            pagenumber = 1;
+        }
 
         //Checks it fits within an acceptable range!
         if (pagenumber <= 0) pagenumber = 1;
