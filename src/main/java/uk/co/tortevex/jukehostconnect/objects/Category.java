@@ -109,7 +109,7 @@ public class Category {
     }
 
     private Track getTrack(String id) {
-        return trackSet.stream().filter(trackk-> trackk.getId().equals(id)).findFirst().orElse(null);
+        return trackSet.stream().filter(track -> track.getId().equals(id)).findFirst().orElse(null);
     }
 
     public String getName() {
