@@ -35,7 +35,7 @@ public class PagedInventory {
 	public void addItem(PageItem item) {
 		PagenatiedPage page;
 		
-		if((pagenatiedPages.size() - 1) < 0) {
+		if(pagenatiedPages.isEmpty()) {
 			page = new PagenatiedPage(name, this);
 			page.setExtraTooltipItems(extraTooltipItems);
 			pagenatiedPages.add(page);
