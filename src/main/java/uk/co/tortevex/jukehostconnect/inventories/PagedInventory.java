@@ -99,13 +99,7 @@ public class PagedInventory {
 		if (previousPageIndex < 0)
 			return null;
 
-		Page page = pages.get(previousPageIndex);
-
-		if (page != null) {
-			return page;
-		}
-
-		return null;
+		return pages.get(previousPageIndex);
 	}
 
 	/**
@@ -123,13 +117,7 @@ public class PagedInventory {
 		if (nextPageIndex > pages.size() - 1)
 			return null;
 
-		Page page = pages.get(nextPageIndex);
-
-		if (page != null) {
-			return page;
-		}
-
-		return null;
+		return pages.get(nextPageIndex);
 	}
 
 }
