@@ -4,9 +4,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
 public class Chat {
-    public Chat() {
-    }
-
     public static String prefix = ChatColor.translateAlternateColorCodes('&', "&8[&7TorteVex&lConnect&8] >&7> &7");
 
     /**

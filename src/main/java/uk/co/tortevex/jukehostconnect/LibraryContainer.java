@@ -283,7 +283,7 @@ public class LibraryContainer {
             item.addLeftClickAction((e) -> {
                 // false plays as music and true as a sound effect, matching the messages below.
                 JukeBoxHandles.playToSelf(e, track, main.getGeneralToken(), false);
-                e.closeInventory();;
+                e.closeInventory();
                 Chat.message(e, "Playing \"" + track.getPrettyName() + "\" to you (As Music)");
             });
             item.addLore("&4&lLEFT CLICK &ffor MUSIC");
