@@ -58,7 +58,7 @@ public class LibraryManager {
             httpConnector = null;
         }
 
-        Page mainMenu = new Page("&6TorteVexConnect");
+        mainMenu = new Page("&6TorteVexConnect");
         ItemBuilder ib = new ItemBuilder(XMaterial.BOOK.parseMaterial()).setDisplayName("&aView Categories");
         PageItem listCategories = new PageItem(ib.build());
         listCategories.addClickAction(p -> openCategoryMenu(p));
@@ -68,8 +68,6 @@ public class LibraryManager {
         PageItem close = new PageItem(closeIb.build());
         close.addClickAction(p -> p.closeInventory());
         mainMenu.setItem(8, close);
-
-        this.mainMenu = mainMenu;
     }
 
     /**

@@ -29,7 +29,7 @@ public class Chat {
 	}
 	
 	/**
-	 * Translates '&' codes into section-sign colour codes.
+	 * Adds the JHC prefix and translates '&' codes into section-sign colour codes.
 	 */
 	public static String color(String message) {
 		return ChatColor.translateAlternateColorCodes('&', "&8[&7JHC&8] &f" + message);
